@@ -131,8 +131,8 @@ public class ReserveOrderActivity extends BaseActivity {
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                //加入footerView的判断
-                if (loading || !hasMore || listView.getFooterViewsCount() > 0) {
+                // No next page while one is loading or when none remain.
+                if (loading || !hasMore) {
                     return;
                 }
 

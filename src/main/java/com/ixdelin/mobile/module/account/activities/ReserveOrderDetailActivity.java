@@ -165,6 +165,7 @@ public class ReserveOrderDetailActivity extends BaseActivity {
                     Intent reservedItemIntent = new Intent(ReserveOrderDetailActivity.this, ConfirmOrderActivity.class);
                     reservedItemIntent.putExtra(IntentUtils.INTENT_CATEGORY, Constants.CATEGORY_RESERVATION);
                     reservedItemIntent.putExtra(IntentUtils.ITEM_ID, order.getReserveId());
+                    reservedItemIntent.putExtra(IntentUtils.KEY_AMOUNT, order.getPayMoney());
                     startActivityForResult(reservedItemIntent, 20);
                 }
             });

@@ -45,7 +45,7 @@ public class ShareActivity extends BaseActivity {
      * sample = (int)(450 / 100f) = 4. The source is recycled, so callers must not use it
      * afterwards.
      */
-    private Bitmap downscaleBitmap(Bitmap source) {
+    Bitmap downscaleBitmap(Bitmap source) {
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.outWidth = source.getWidth();
