@@ -1,6 +1,7 @@
 package com.ixdelin.mobile.module.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +89,7 @@ public class FillMoneyActivityTest {
         confirm("");
         assertEquals(activity.getString(R.string.activity_fill_money_confirm_error), ShadowToast.getTextOfLatestToast());
         assertNull(PaymentProviders.getLastMetadata());
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -1,19 +1,12 @@
 package com.ixdelin.mobile.module.common.activities;
 
-import android.view.View;
-
 /**
- * On a tap on the see-through area around the dialog, cancels the share dialog, which closes the screen.
+ * On a tap on the see-through area around the dialog, cancels the dialog as its cancel button
+ * does, which closes the screen.
  */
-public class ShareAreaClickListener implements View.OnClickListener {
-    private final ShareActivity activity;
+public class ShareAreaClickListener extends CancelClickListener {
 
     public ShareAreaClickListener(ShareActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.shareDialog.cancel();
+        super(activity);
     }
 }
