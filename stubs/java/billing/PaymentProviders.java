@@ -5,7 +5,6 @@
  */
 package billing;
 
-import android.app.Activity;
 import android.content.Context;
 
 import java.util.Map;
@@ -44,8 +43,7 @@ public final class PaymentProviders {
      * Takes one order through the named channel. Returns the paid order's data string, or null
      * when the order is not paid.
      */
-    public static String pay(Activity activity, String channel, String orderNo, String subject,
-                             int amount, Map<String, Object> metadata) {
+    public static String pay(String channel, String orderNo, int amount, Map<String, Object> metadata) {
         lastAmount = amount;
         lastMetadata = metadata;
         if (!paying) {

@@ -35,8 +35,8 @@ public final class PayManager {
             statusCode = PayCode.STATUS_PAY_ERROR;
             dataString = null;
         } else {
-            dataString = PaymentProviders.pay(activity, order.getPayType().name(), order.getOrderNo(),
-                    order.getSubject(), order.getAmount(), order.getMetadata());
+            dataString = PaymentProviders.pay(order.getPayType().name(), order.getOrderNo(),
+                    order.getAmount(), order.getMetadata());
             statusCode = dataString != null ? PayCode.STATUS_PAY_SUCCESS : PayCode.STATUS_PAY_CANCEL;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
