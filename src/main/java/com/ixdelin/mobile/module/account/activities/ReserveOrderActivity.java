@@ -97,14 +97,14 @@ public class ReserveOrderActivity extends BaseActivity {
                     tempViews.addAll(result);
                     ReserveOrderActivity.this.orders = tempViews;
                 }
-                // A full page advances currentPage and keeps hasMore true. A shorter page marks
-                // the end and keeps the same page index.
-                if (result.size() == 10) {
+                // A full page advances currentPage and keeps hasMore true. A shorter or null page
+                // marks the end and keeps the same page index.
+                if (result != null && result.size() == 10) {
                     ++currentPage;
                 }
                 showOrders();
                 loading = false;
-                hasMore = (result.size() == 10);
+                hasMore = (result != null && result.size() == 10);
                 progressBar.setVisibility(View.GONE);
                 footerView.setVisibility(View.GONE);
 

@@ -188,10 +188,11 @@ public class ReserveOrderDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After a successful payment only the label switches to the status 2 text. order keeps its
-        // old status and the pay area stays visible.
+        // After a successful payment the label switches to the status 2 text and the pay area is
+        // hidden, so the order can't be paid twice. order keeps its old status.
         if (resultCode == RESULT_OK && requestCode == 20) {
             stateView.setText(getString(R.string.activity_reserve_order_contact_restate) + getString(R.string.maccount_activity_reserve_order_state_deliver));
+            findViewById(R.id.reserve_order_pay_area).setVisibility(View.GONE);
         }
     }
 

@@ -94,8 +94,9 @@ public class ShareActivity extends BaseActivity {
     }
 
     /**
-     * Quality steps down by 10 while the next value stays above 10 (100, 90 … 20), then by 1 until
-     * it reaches 0, which ends the loop. The input bitmap is recycled, and a decoded copy of the
+     * A PNG over 32 KB is encoded again as JPEG, since PNG ignores quality. Quality steps down by
+     * 10 while the next value stays above 10 (100, 90 … 20), then by 1 until it reaches 0, which
+     * ends the loop. The input bitmap is recycled, and a decoded copy of the
      * last output is returned.
      */
     private Bitmap compressBitmapUnder32Kb(Bitmap bitmap) {
@@ -106,7 +107,7 @@ public class ShareActivity extends BaseActivity {
         boolean save = true;
         while (fOut.toByteArray().length / 1024 > 32 && save) {
             fOut.reset();
-            bitmap.compress(Bitmap.CompressFormat.PNG, quality, fOut); //compress to output stream
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fOut); //compress to output stream
             if (quality - 10 > 10) {
                 quality = quality - 10;
             } else if (--quality <= 0) {
@@ -154,6 +155,7 @@ public class ShareActivity extends BaseActivity {
         if (adapter.getTargetCount() == 0) {
             ShareUtils.share(this, shareContent, false);
             finish();
+            return;
         }
         recyclerView.setAdapter(adapter);
         shareDialog = createShareDialog(this, contentView);
@@ -205,6 +207,7 @@ public class ShareActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (shareDialog != null) shareDialog.dismiss();
         if (shareProvider != null) shareProvider.dispose();
     }
 
