@@ -57,7 +57,7 @@ public class ShareActivityTest {
         install("com.tencent.mobileqq");
         ShareActivity activity = share(new ShareContent("Cake", "Fresh", "http://localhost/cake", null));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView targets = (RecyclerView) dialog.findViewById(IdIds.rc_share);
+        RecyclerView targets = (RecyclerView) dialog.findViewById(R.id.rc_share);
         assertEquals(1, targets.getAdapter().getItemCount());
 
         targets.getChildAt(0).performClick();
@@ -85,7 +85,7 @@ public class ShareActivityTest {
         install("com.tencent.mm");
         ShareActivity activity = share(new ShareContent("Cake", "Fresh", "http://localhost/cake", null));
         assertFalse(activity.isFinishing());
-        ShadowDialog.getLatestDialog().findViewById(IdIds.cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }

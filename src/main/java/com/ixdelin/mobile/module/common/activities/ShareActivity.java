@@ -17,9 +17,7 @@ import android.view.WindowManager;
 
 import com.maxleap.social.thirdparty.param.ShareItem;
 import com.maxleap.social.thirdparty.share.ShareProvider;
-import com.ixdelin.mobile.module.common.IdIds;
-import com.ixdelin.mobile.module.common.LayoutIds;
-import com.ixdelin.mobile.module.common.StyleIds;
+import com.ixdelin.mobile.module.common.R;
 import com.ixdelin.mobile.module.common.models.ShareContent;
 import com.ixdelin.mobile.module.common.utils.ShareUtils;
 
@@ -145,10 +143,10 @@ public class ShareActivity extends BaseActivity {
     }
 
     private void showShareDialog() {
-        final View contentView = View.inflate(this, LayoutIds.mcommon_dialog_share, null);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(IdIds.rc_share);
-        contentView.findViewById(IdIds.other_share_area).setOnClickListener(new OtherShareClickListener(this));
-        contentView.findViewById(IdIds.cancel).setOnClickListener(new CancelClickListener(this));
+        final View contentView = View.inflate(this, R.layout.mcommon_dialog_share, null);
+        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.rc_share);
+        contentView.findViewById(R.id.other_share_area).setOnClickListener(new OtherShareClickListener(this));
+        contentView.findViewById(R.id.cancel).setOnClickListener(new CancelClickListener(this));
         // Share targets are laid out four per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         ShareAdapter adapter = new ShareAdapter(this);
@@ -162,10 +160,10 @@ public class ShareActivity extends BaseActivity {
     }
 
     public Dialog createShareDialog(Activity context, final View content) {
-        final Dialog dialog = new Dialog(context, StyleIds.share_dialog);
+        final Dialog dialog = new Dialog(context, R.style.share_dialog);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
-        window.setWindowAnimations(StyleIds.dialog_style);
+        window.setWindowAnimations(R.style.dialog_style);
         dialog.setContentView(content);
 
         Display display = context.getWindowManager().getDefaultDisplay();
@@ -199,8 +197,8 @@ public class ShareActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_share);
-        findViewById(IdIds.ll_share).setOnClickListener(new ShareAreaClickListener(this));
+        setContentView(R.layout.activity_share);
+        findViewById(R.id.ll_share).setOnClickListener(new ShareAreaClickListener(this));
         initShareContent();
     }
 
