@@ -36,7 +36,7 @@ public class ShareActivity extends BaseActivity {
     Dialog shareDialog;
     public List<ShareTarget> shareTargets;
     public ShareContent shareContent;
-    public com.maxleap.social.thirdparty.param.ShareItem shareItem;
+    public ShareItem shareItem;
 
     /**
      * Picks an integer sample size from the longer side against a limit of 100. For 450x300,
@@ -70,9 +70,7 @@ public class ShareActivity extends BaseActivity {
 
         Bitmap dst = BitmapFactory.decodeStream(new ByteArrayInputStream(outputStream.toByteArray()), null, opts);
 
-        Bitmap compreesd = compressBitmapUnder32Kb(dst);
-
-        return compreesd;
+        return compressBitmapUnder32Kb(dst);
     }
 
     /**
@@ -80,15 +78,13 @@ public class ShareActivity extends BaseActivity {
      * the item always starts with a bitmap.
      */
     private Bitmap loadPicBitmap(String url) {
-        Bitmap bitmap;
         if (!TextUtils.isEmpty(url)) {
             new ShareLogoLoader(this, url).start();
         }
 
         // The icon is resolved by name at runtime against whichever package hosts this module.
         int icRes = getResources().getIdentifier("ic_launcher","mipmap", getApplicationInfo().packageName);
-        bitmap = BitmapFactory.decodeResource(getResources(), icRes);
-        return bitmap;
+        return BitmapFactory.decodeResource(getResources(), icRes);
     }
 
     /**
@@ -133,7 +129,7 @@ public class ShareActivity extends BaseActivity {
     }
 
     private ShareItem createShareItem() {
-        return com.maxleap.social.thirdparty.param.ShareItem.newBuilder()
+        return ShareItem.newBuilder()
                 .text(shareContent.getTitle())
                 .description(shareContent.getDesc())
                 .actionUrl(shareContent.getShareUrl())
