@@ -17,7 +17,6 @@ import com.ixdelin.mobile.module.account.api.ReserveOrderApi.LoadListener;
 import com.ixdelin.mobile.module.account.models.ReserveOrder;
 import com.ixdelin.mobile.module.common.utils.UserManager;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,13 +88,13 @@ public class ReserveOrderActivity extends BaseActivity {
         ReserveOrderApi.getInstance().getReserveOrders(currentPage, 10, userId, new LoadListener<List<ReserveOrder>>() {
             @Override
             public void onComplete(List<ReserveOrder> result) {
-                List<ReserveOrder> tempViews = ReserveOrderActivity.this.orders;
-                if (tempViews == null) {
-                    tempViews = new ArrayList<>();
+                List<ReserveOrder> allOrders = ReserveOrderActivity.this.orders;
+                if (allOrders == null) {
+                    allOrders = new ArrayList<>();
                 }
                 if (result != null) {
-                    tempViews.addAll(result);
-                    ReserveOrderActivity.this.orders = tempViews;
+                    allOrders.addAll(result);
+                    ReserveOrderActivity.this.orders = allOrders;
                 }
                 // A full page advances currentPage and keeps hasMore true. A shorter or null page
                 // marks the end and keeps the same page index.
@@ -165,7 +164,7 @@ public class ReserveOrderActivity extends BaseActivity {
                 ReserveOrder order = orders.get((int)id);
                 Intent newIntent = new Intent(ReserveOrderActivity.this, ReserveOrderDetailActivity.class);
                 // ReserveOrderDetailActivity reads the order back under this key.
-                newIntent.putExtra("reserve_order_intent_key", (Serializable) order);
+                newIntent.putExtra("reserve_order_intent_key", order);
                 startActivityForResult(newIntent, 20);
             }
         });
