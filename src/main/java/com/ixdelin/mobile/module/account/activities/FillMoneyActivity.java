@@ -176,9 +176,7 @@ public class FillMoneyActivity extends BaseActivity {
     private void bindViews() {
         amountInput = (EditText) findViewById(R.id.fill_money_edit);
         payListView = (ListView) findViewById(R.id.pay_list_view);
-        payListView.setAdapter(new PayTypeAdapter(this));
         payAdapter = new PayTypeAdapter(this);
-        // Selections go through payAdapter, so it must be the adapter the list ends up with.
         payListView.setAdapter(payAdapter);
         // initListeners also looks up confirmButton, which startPayment needs.
         initListeners();
@@ -254,7 +252,7 @@ public class FillMoneyActivity extends BaseActivity {
                                                    }
                                                    // A lone "." becomes "0." with the cursor after the
                                                    // point.
-                                                   if (s.toString().trim().substring(0).equals("."))
+                                                   if (s.toString().trim().equals("."))
                                                    {
                                                        s = "0" + s;
                                                        amountInput.setText(s);
